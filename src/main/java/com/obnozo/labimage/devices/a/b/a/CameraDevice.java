@@ -204,7 +204,7 @@ public class CameraDevice extends LIAbstractDevice {
 			counter = counter + 1;
 		}
 
-		return null;
+		return container;
 	}
 
 	private void openCaptureDialog(DeviceInstance deviceInstance, Composite compositeSettings) {
