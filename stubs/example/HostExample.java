@@ -33,11 +33,12 @@ public class HostExample {
 		shell.setText("Camera device"); //$NON-NLS-1$
 		shell.setLayout(new GridLayout());
 		DeviceInstance deviceInstance = new DeviceInstance();
-		new CameraDevice().getSettingsComposite(shell, deviceInstance);
+		CameraDevice device = new CameraDevice();
+		device.getSettingsComposite(shell, deviceInstance);
 		Button capture = new Button(shell, SWT.PUSH);
 		capture.setText("Capture"); //$NON-NLS-1$
 		capture.addListener(SWT.Selection, e -> {
-			ExtendedImage image = (ExtendedImage) new CameraDevice().captureDataFromDeviceInstance(deviceInstance);
+			ExtendedImage image = (ExtendedImage) device.captureDataFromDeviceInstance(deviceInstance);
 			System.out.println(image == null ? "No image came" //$NON-NLS-1$
 					: "Image '" + image.getName() + "' " + image.getImage().getWidth() + "x" + image.getImage().getHeight()); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		});
