@@ -10,7 +10,7 @@ import javax.imageio.ImageIO;
 
 public class OpenCVFrameGrabber extends FrameGrabber {
 
-	private BufferedImage image;
+	private Frame frame;
 
 	public OpenCVFrameGrabber(int deviceNumber) {
 	}
@@ -18,6 +18,7 @@ public class OpenCVFrameGrabber extends FrameGrabber {
 	@Override
 	public void start() throws Exception {
 		String path = System.getProperty("camera.image", "stubs/camera.png"); //$NON-NLS-1$ //$NON-NLS-2$
+		BufferedImage image;
 		try {
 			image = ImageIO.read(new File(path));
 		} catch (IOException e) {
@@ -26,11 +27,12 @@ public class OpenCVFrameGrabber extends FrameGrabber {
 		if (image == null) {
 			throw new Exception(path);
 		}
+		frame = new Java2DFrameConverter().convert(image);
 	}
 
 	@Override
 	public void stop() throws Exception {
-		image = null;
+		frame = null;
 	}
 
 	@Override
@@ -39,7 +41,7 @@ public class OpenCVFrameGrabber extends FrameGrabber {
 
 	@Override
 	public Frame grab() {
-		return new Java2DFrameConverter().convert(image);
+		return frame;
 	}
 
 	@Override
