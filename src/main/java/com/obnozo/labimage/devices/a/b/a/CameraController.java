@@ -103,6 +103,7 @@ public class CameraController extends LIAbstractControllerImage {
 				}
 			}
 		} catch (Exception e) {
+			setBusy(false);
 			e.printStackTrace();
 		}
 	}

@@ -230,6 +230,9 @@ public class CameraDevice extends LIAbstractDevice {
 					controller.closeController();
 				}
 			}
+			else {
+				controller.closeController();
+			}
 		}
 	}
 
