@@ -156,7 +156,7 @@ public class CameraDevice extends LIAbstractDevice {
 			dialog.run(true, false, new IRunnableWithProgress() {
 				@Override
 				public void run(IProgressMonitor monitor) {
-					monitor.beginTask(Messages.ExecutionController_0, -1);
+					monitor.beginTask(Messages.ExecutionController_0, IProgressMonitor.UNKNOWN);
 					success[0] = controller.initController(monitor);
 					monitor.done();
 				}
