@@ -126,8 +126,7 @@ public class CameraController extends LIAbstractControllerImage {
 
 	@Override
 	public Composite getCompositeDeviceProperties(Composite parent) {
-		CameraPropertiesComposite composite = new CameraPropertiesComposite(parent);
-		return composite;
+		return new CameraPropertiesComposite(parent);
 	}	
 	
 	public static boolean flagged;
